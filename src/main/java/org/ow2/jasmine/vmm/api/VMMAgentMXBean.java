@@ -1,0 +1,12 @@
+package org.ow2.jasmine.vmm.api;
+
+public interface VMMAgentMXBean {
+
+    DomainMXBean getRootDomain();
+
+    void saveConfiguration();
+
+    void shutdown();
+
+    String[] getServerPoolCreationAttributes(String driverName) throws VMMException;
+}
