@@ -4,7 +4,7 @@ public interface VMMAgentMXBean {
 
     DomainMXBean getRootDomain();
 
-    void saveConfiguration();
+    void saveConfiguration() throws VMMException;
 
     void shutdown();
 

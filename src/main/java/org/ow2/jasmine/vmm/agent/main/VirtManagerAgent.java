@@ -85,9 +85,9 @@ public class VirtManagerAgent extends AgentCommon implements VMMAgentMXBean {
         try {
             LocateRegistry.createRegistry(port);
         } catch (RemoteException ex) {
-            logger.warn("Cannot launch RMI registry on port " + port + ", creating new one");
+            logger.warn("Cannot launch RMI registry on port " + port + ", using existing one");
             try {
-                LocateRegistry.createRegistry(port);
+                LocateRegistry.getRegistry(port);
             } catch (RemoteException ex2) {
                 logger.fatal("Cannot create RMI registry", ex2);
                 System.exit(1);
@@ -127,20 +127,21 @@ public class VirtManagerAgent extends AgentCommon implements VMMAgentMXBean {
     /**
      * Save current configuration to XML file.
      */
-    public synchronized void saveConfiguration() {
+    public synchronized void saveConfiguration() throws VMMException {
         logger.info("Saving XML configuration...");
         RessourceConfigurationGenerator newXML = null;
         try {
             newXML = new RessourceConfigurationGenerator(AgentControl.vmmHome + File.separator + "etc");
         } catch (final ConfigurationGeneratorException ex) {
             logger.error(ex);
-            return;
+            throw new VMMException(ex.getMessage());
         }
         try {
             newXML.generate(rootDomain);
             logger.info("XML Generation OK");
         } catch (final ConfigurationGeneratorException ex) {
             logger.error(ex);
+            throw new VMMException(ex.getMessage());
         }
     }
 

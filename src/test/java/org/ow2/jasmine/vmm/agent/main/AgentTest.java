@@ -3,8 +3,8 @@ package org.ow2.jasmine.vmm.agent.main;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
 
 import javax.management.JMX;
 import javax.management.remote.JMXConnectorFactory;
@@ -47,10 +47,8 @@ public class AgentTest {
         final File file = new File(home.getRoot(), "etc/managed-resources.xml");
         file.getParentFile().mkdir();
         Files.writeString(file.toPath(), "<domain name='r'><domain name='a'><domain name='b'/></domain><domain name='c'/></domain>");
-        final int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        final int port = 9998;
+        LocateRegistry.createRegistry(port);
         final Process agent = start(port);
         VMMAgentMXBean proxy = null;
         for (int i = 0; proxy == null && i < 100; i++) {
@@ -68,7 +66,7 @@ public class AgentTest {
         assertEquals("r(a(b())c())", tree(DomainBuilder.createManagedResourcesFromXML(file)));
         file.delete();
         file.getParentFile().delete();
-        proxy.saveConfiguration();
+        assertThrows(VMMException.class, proxy::saveConfiguration);
         assertArrayEquals(new String[] {"hostCount"}, proxy.getServerPoolCreationAttributes("dummy"));
         try {
             proxy.getServerPoolCreationAttributes("xen");
